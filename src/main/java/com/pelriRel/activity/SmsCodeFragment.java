@@ -1,0 +1,67 @@
+package com.pelriRel.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.loginsdk.R;
+import com.pelriRel.dialog.LoadingDialog;
+import com.pelriRel.util.Login;
+import com.pelriRel.util.Register;
+
+import java.util.Timer;
+
+/**
+ * Second registration step. It shows RegisterActivity's phone number, runs a resend countdown and
+ * handles login.
+ */
+public final class SmsCodeFragment extends Fragment {
+	View rootView;
+	EditText usernameEdit;
+	TextView sendAgainView;
+	TextView telNumView;
+	Timer countdownTimer;
+	/**
+	 * Seconds left before resend. CountdownTask takes one off per tick.
+	 */
+	int countdown = 60;
+	Handler handler = new CountdownHandler(this);
+	Register registerApi = new Register();
+	Login loginApi = new Login(getActivity());
+	LoadingDialog loadingDialog = new LoadingDialog();
+	Button loginButton;
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		// A fresh Timer for each view, since a cancelled Timer cannot schedule again.
+		countdownTimer = new Timer();
+		this.rootView = inflater.inflate(R.layout.register2_fragment, null);
+		this.usernameEdit = ((EditText) this.rootView.findViewById(R.id.username));
+		this.loginButton = ((Button) this.rootView.findViewById(R.id.login));
+		this.telNumView = ((TextView) this.rootView.findViewById(R.id.tv_telnum));
+		this.telNumView.setText(RegisterActivity.phoneNumber);
+		this.sendAgainView = ((TextView) this.rootView.findViewById(R.id.tv_send_again));
+		sendAgainView.setOnClickListener(new GetCodeClickListener(this));
+		loginButton.setOnClickListener(new LoginClickListener(this));
+		startCountdown();
+		return rootView;
+	}
+	
+	/**
+	 * Locks resend and ticks after 1 s, then every 1 s. The Timer must not be cancelled, and
+	 * countdown must be reset first; GetCodeCallback does both.
+	 */
+	public final void startCountdown(){
+		sendAgainView.setClickable(false);
+		sendAgainView.setTextColor(getResources().getColor(R.color.black));
+		sendAgainView.setText(countdown + "秒重新发送");
+		countdownTimer.schedule(new CountdownTask(this), 1000L, 1000L);
+	}
+}

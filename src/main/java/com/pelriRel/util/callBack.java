@@ -1,0 +1,13 @@
+package com.pelriRel.util;
+
+/**
+ * Login-state outcomes. Login$2$1 handles logined, nohas and unlogin, and leaves has empty.
+ */
+public interface callBack {
+
+	void has();
+	void logined(String ssoCode,String uid);
+	void nohas();
+	void unlogin();
+
+}
