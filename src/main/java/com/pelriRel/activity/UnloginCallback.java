@@ -27,7 +27,7 @@ final class UnloginCallback implements HttpCallBack {
 	@Override
 	public final void success(int result, String returnMessage) {
 		if (returnMessage != null) {
-			activity.loginApi.getUserInfo(account, secret, returnMessage, new UnloginUserInfoCallback(this, dialog));
+			activity.loginApi.getUserInfo(account, secret, returnMessage, new UnloginInfoCallback(this, account, dialog));
 		}
 	}
 

@@ -8,11 +8,11 @@ import com.pelriRel.callback.HttpCallBackBundle;
 
 final class UnloginInfoCallback implements HttpCallBackBundle {
 
-	final UnloginRequestCallback holder;
+	final UnloginCallback holder;
 	private final String account;
 	private final Dialog dialog;
 
-	UnloginInfoCallback(UnloginRequestCallback holder, String account, Dialog dialog) {
+	UnloginInfoCallback(UnloginCallback holder, String account, Dialog dialog) {
 		this.holder = holder;
 		this.account = account;
 		this.dialog = dialog;
@@ -26,9 +26,9 @@ final class UnloginInfoCallback implements HttpCallBackBundle {
 	public final void success(int resultCode, Bundle bundle) {
 		String nickName = bundle.getString("nickName");
 		int id = bundle.getInt("id");	
-		holder.listener.host.activity.loginHandler.showLoginedActivity(nickName, id, account);
+		holder.activity.loginHandler.showLoginedActivity(nickName, id, account);
 		dialog.cancel();
-		holder.listener.host.activity.finish();
+		holder.activity.finish();
 	}
 
 
@@ -36,6 +36,6 @@ final class UnloginInfoCallback implements HttpCallBackBundle {
 	public final void fail(String errorMessage) {
 		// On failure the host stays open so the user can try again.
 		dialog.cancel();
-		Toast.makeText(holder.listener.host.activity, "获取用户信息失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(holder.activity, "获取用户信息失败", Toast.LENGTH_SHORT).show();
 	}
 }

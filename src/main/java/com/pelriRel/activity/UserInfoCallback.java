@@ -26,7 +26,7 @@ final class UserInfoCallback implements HttpCallBack {
 	@Override
 	public final void success(final int result, String returnMessage) {
 		if(returnMessage != null){
-			activity.loginApi.getUserInfo(account, secret, returnMessage, new NoHasUserInfoCallback(this, dialog));
+			activity.loginApi.getUserInfo(account, secret, returnMessage, new LoginInfoCallback(this, account, dialog));
 		}
 	}
 

@@ -53,7 +53,8 @@ public class Register {
 	
 	
 	/**
-	 * Success requires HTTP 200 and a JSON "code" of 1. A missing code reads as 0 and fails.
+	 * An HTTP 200 answer hands the passport's "code" and "message" to success: 0 sent, 43 too
+	 * soon, 44 too many, anything else a failure. A missing code reads as -1.
 	 */
 	public void getCode(final HttpCallBack back,final String mPhone){
 		String url = UrlConfig.pasGameUrl + "/game/register/getVerifyCode";
@@ -70,12 +71,8 @@ public class Register {
 
 								JSONObject jsonObject = new JSONObject(result);
 
-								int code = jsonObject.optInt("code");
-								if (code==1) {
-									back.success(resultCode, "验证码已经发送");
-								}else {
-									back.fail("请检查号码是否正确");
-								}
+								back.success(jsonObject.optInt("code", -1),
+										jsonObject.optString("message"));
 
 							} else {
 								// A non-200 status or an empty body reports the HTTP status in the
