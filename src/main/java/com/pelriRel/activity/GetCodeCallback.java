@@ -16,6 +16,8 @@ final class GetCodeCallback implements HttpCallBack {
 
 	@Override
 	public final void success(int result, String returnMessage) {
+		// GetCodeClickListener locked resend; only a new countdown (result 0) locks it again.
+		clickListener.fragment.sendAgainView.setClickable(true);
 		// Same result codes as NextStepCallback: 44 too many requests, 43 too soon, 0 sent.
 		if (result == 44) {
 			Toast.makeText(clickListener.fragment.getActivity(), "亲，获取验证码次数太多了",
@@ -39,5 +41,8 @@ final class GetCodeCallback implements HttpCallBack {
 
 	@Override
 	public final void fail(String errorMessage) {
+		clickListener.fragment.sendAgainView.setClickable(true);
+		Toast.makeText(clickListener.fragment.getActivity(), "网络不给力，请稍后再试",
+				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -36,5 +36,6 @@ final class LoginResultCallback implements HttpCallBackBundle {
 
 	@Override
 	public final void fail(String errorMessage) {
+		loginActivity.loginCallback.defail(errorMessage);
 	}
 }

@@ -33,7 +33,7 @@ public final class SmsCodeFragment extends Fragment {
 	int countdown = 60;
 	Handler handler = new CountdownHandler(this);
 	Register registerApi = new Register();
-	Login loginApi = new Login(getActivity());
+	Login loginApi;
 	LoadingDialog loadingDialog = new LoadingDialog();
 	Button loginButton;
 
@@ -42,6 +42,8 @@ public final class SmsCodeFragment extends Fragment {
 			ViewGroup paramViewGroup, Bundle paramBundle) {
 		// A fresh Timer for each view, since a cancelled Timer cannot schedule again.
 		countdownTimer = new Timer();
+		// the activity is only there once the fragment is attached
+		loginApi = new Login(getActivity());
 		this.rootView = inflater.inflate(R.layout.register2_fragment, null);
 		this.usernameEdit = ((EditText) this.rootView.findViewById(R.id.username));
 		this.loginButton = ((Button) this.rootView.findViewById(R.id.login));
@@ -52,6 +54,13 @@ public final class SmsCodeFragment extends Fragment {
 		loginButton.setOnClickListener(new LoginClickListener(this));
 		startCountdown();
 		return rootView;
+	}
+
+	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView starts a new Timer, so the old one must not tick on
+		countdownTimer.cancel();
 	}
 	
 	/**

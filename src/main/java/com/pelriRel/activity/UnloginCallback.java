@@ -22,12 +22,14 @@ final class UnloginCallback implements HttpCallBack {
 
 	/**
 	 * returnMessage feeds getUserInfo and the dialog passes on for the next callback to close. A
-	 * null returnMessage makes no further request.
+	 * null returnMessage makes no further request and fails.
 	 */
 	@Override
 	public final void success(int result, String returnMessage) {
 		if (returnMessage != null) {
 			activity.loginApi.getUserInfo(account, secret, returnMessage, new UnloginInfoCallback(this, account, dialog));
+		} else {
+			fail(returnMessage);
 		}
 	}
 

@@ -21,12 +21,14 @@ final class UserInfoCallback implements HttpCallBack {
 
 	/**
 	 * returnMessage is the third getUserInfo argument, and the dialog is handed on for the next
-	 * callback to close. A null returnMessage sends no request.
+	 * callback to close. A null returnMessage sends no request and fails.
 	 */
 	@Override
 	public final void success(final int result, String returnMessage) {
 		if(returnMessage != null){
 			activity.loginApi.getUserInfo(account, secret, returnMessage, new LoginInfoCallback(this, account, dialog));
+		} else {
+			fail(returnMessage);
 		}
 	}
 

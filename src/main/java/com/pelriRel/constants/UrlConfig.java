@@ -27,13 +27,13 @@ public class UrlConfig {
 	static{
 		openUrl="http://192.168.3.54:8206";
 		passportUrl="http://www.audio-platform.example";
-		pasGetToken = "http://mobile.audio-platform.example/passport/token/login";
-		pasGameUrl = "http://mobile.audio-platform.example/passport-game";
-		authorize = "http://api.audio-platform.example/oauth2/authorize?";
-		is_token_valid = "http://api.audio-platform.example/oauth2/is_token_valid?";
-		implicit_user_info="http://api.audio-platform.example/profile/implicit_user_info?";
-		activate = "http://open.game-portal.example/?ajax=1";
-		getPayInfo = "http://pay.game-portal.example/open/pay/?ajax=1";
+		pasGetToken = "https://mobile.audio-platform.example/passport/token/login";
+		pasGameUrl = "https://mobile.audio-platform.example/passport-game";
+		authorize = "https://api.audio-platform.example/oauth2/authorize?";
+		is_token_valid = "https://api.audio-platform.example/oauth2/is_token_valid?";
+		implicit_user_info="https://api.audio-platform.example/profile/implicit_user_info?";
+		activate = "https://open.game-portal.example/?ajax=1";
+		getPayInfo = "https://pay.game-portal.example/open/pay/?ajax=1";
 		forgetPwd = "http://www.audio-platform.example/passport-game/password/reset";
 		registerAgreement="http://m.audio-platform.example/passport/register_rule";
 	}

@@ -117,6 +117,8 @@ public class PayData
 		            handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// a body that is not JSON, such as an error page, counts as none
+					onResult(code, null);
 				}
 			}
 		}).execute();
@@ -159,6 +161,8 @@ public class PayData
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					hhtpCallBackBundle.fail("网络故障 " + code);
 				}
 			}
 		}).execute();

@@ -107,6 +107,8 @@ public class Activate {
 							handler.sendMessage(msg);
 
 						} catch (Exception e) {
+							// a body that is not JSON, such as an error page, counts as none
+							onResult(resultCode, null);
 						}
 					}
 				});

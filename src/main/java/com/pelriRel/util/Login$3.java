@@ -27,7 +27,8 @@ class Login$3 implements Runnable {
 		String str = url;
 		Context context = login.context;
 		str = UrlParser.getLocation(str);
-		if (str == null) {
+		// no location, or one whose fragment does not start with key=value (an error redirect)
+		if (str == null || !str.matches("[^#]*#[^&=#]*=[^&#]+.*")) {
 			if (login.loginListener != null) {
 				login.loginListener.defail("获取access_token无效");
 			}

@@ -21,8 +21,9 @@ class LoginByUser$2 implements ResultCallback {
 	}
 
 	/**
-	 * Every path except a JSON error posts message 4 carrying the callback. Only a 200 response
-	 * with a body adds id and nickName, so the handler must check code before reading them.
+	 * Every path except a body that is not JSON, which fails at once, posts message 4 carrying the
+	 * callback. Only a 200 response with a body adds id and nickName, so the handler must check
+	 * code before reading them.
 	 */
 	public void onResult(int code, String result) {
 		try {
@@ -53,6 +54,7 @@ class LoginByUser$2 implements ResultCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			httpCallback.fail("获取用户信息失败");
 		}
 	}
 }

@@ -82,9 +82,8 @@ public class Register {
 							}
 
 						} catch (JSONException e) {
-							// A body that is not JSON ends here, and neither success nor fail is
-							// called.
 							e.printStackTrace();
+							back.fail("网络故障 " + resultCode);
 						}
 					}
 				});
@@ -117,8 +116,7 @@ public class Register {
 								JSONObject jsonObject = new JSONObject(result);
 
 								// Only errorcode 2001 is success. An errorcode outside the listed
-								// values, including a missing field (0), calls neither success nor
-								// fail.
+								// values, including a missing field (0), fails as 注册失败.
 								int code = jsonObject.optInt("errorcode");
 								if (code==2001) {
 									back.success(resultCode, "注册成功");
@@ -148,6 +146,8 @@ public class Register {
 									back.fail("app不存在");
 								}else if (code==3024) {
 									back.fail("验证码错误");
+								}else {
+									back.fail("注册失败");
 								}
 
 							} else {
@@ -157,6 +157,7 @@ public class Register {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							back.fail("注册失败");
 						}
 					}
 				});
@@ -225,6 +226,8 @@ public class Register {
 									back.fail("app不存在");
 								}else if (code==3024) {
 									back.fail("验证码错误");
+								}else {
+									back.fail("注册失败");
 								}
 
 							} else {
@@ -234,6 +237,7 @@ public class Register {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							back.fail("注册失败");
 						}
 					}
 				});

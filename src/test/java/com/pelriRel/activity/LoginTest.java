@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.example.loginsdk.R;
 import com.pelriRel.StubTest;
 import com.pelriRel.callback.loginListener;
+import com.pelriRel.constants.UrlConfig;
 import com.pelriRel.util.Login;
 
 import java.util.List;
@@ -113,10 +114,19 @@ public class LoginTest extends StubTest {
 	}
 
 	@Test
-	public void authorizeWithoutLocationTellsTheGame() throws Exception {
+	public void refusedAuthorizeTellsTheGame() throws Exception {
 		logInOnNoHas();
 		assertNull(checkLogin("wrong-secret"));
 		assertEquals("defail 获取access_token无效", results.get(0));
+	}
+
+	@Test
+	public void activationAnsweredByAnErrorPageTellsTheGame() throws Exception {
+		Intent logined = logInOnNoHas();
+		UrlConfig.activate = UrlConfig.passportUrl + "/gone?ajax=1";
+		Robolectric.buildActivity(loginActivity.class, logined).setup();
+		waitFor(() -> !results.isEmpty());
+		assertEquals("defail 激活失败", results.get(0));
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class RegisterTest extends StubTest {
 	}
 
 	@Test
-	public void resendAfterTheCountdownIsSentRefusedTooSoonAndTooOften() throws Exception {
+	public void resendAfterTheCountdownIsSentOrRefusedAndCanBeTappedAgain() throws Exception {
 		SmsCodeFragment code = nextStep(openRegister());
 		code.countdown = 1;
 		waitFor(() -> code.sendAgainView.isClickable());
@@ -113,11 +113,15 @@ public class RegisterTest extends StubTest {
 		assertFalse(code.sendAgainView.isClickable());
 		stub.resendSeconds = 60;
 		assertEquals("亲，要过一分钟才能再发哦", tapForToast(code.sendAgainView));
+		assertTrue(code.sendAgainView.isClickable());
 		stub.resendSeconds = 0;
 		for (int sent = 2; sent < 5; sent++) {
 			assertEquals("验证码已发送至手机", tapForToast(code.sendAgainView));
 		}
 		assertEquals("亲，获取验证码次数太多了", tapForToast(code.sendAgainView));
+		stub.stop();
+		assertEquals("网络不给力，请稍后再试", tapForToast(code.sendAgainView));
+		assertTrue(code.sendAgainView.isClickable());
 	}
 
 	@Test

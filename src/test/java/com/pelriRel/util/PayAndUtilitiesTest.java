@@ -18,6 +18,7 @@ import com.example.loginsdk.R;
 import com.pelriRel.StubTest;
 import com.pelriRel.callback.HttpCallBack;
 import com.pelriRel.callback.HttpCallBackBundle;
+import com.pelriRel.constants.UrlConfig;
 import com.pelriRel.data.PayData;
 import com.pelriRel.dialog.LoadingDialog;
 import com.pelriRel.sign.ParamSorter;
@@ -38,10 +39,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class PayAndUtilitiesTest extends StubTest {
 
-	@Test
-	public void alipayPaymentReachesTheGameUnpaidAndItsOrderStaysUnpaid() throws Exception {
+	private final List<String> paid = new CopyOnWriteArrayList<String>();
+
+	/** The game's Alipay payment; returns what the game was told. */
+	private String pay() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		final List<String> paid = new CopyOnWriteArrayList<String>();
 		new PayByZFB(game).payByZhiFuBao(new HttpCallBack() {
 			public void success(int code, String result) {
 				paid.add(code + " " + result);
@@ -52,7 +54,12 @@ public class PayAndUtilitiesTest extends StubTest {
 			}
 		}, "g1", "10001", "device1", "6");
 		waitFor(() -> !paid.isEmpty());
-		assertEquals("1 unpaid", paid.get(0));
+		return paid.remove(0);
+	}
+
+	@Test
+	public void alipayPaymentReachesTheGameUnpaidAndItsOrderStaysUnpaid() throws Exception {
+		assertEquals("1 unpaid", pay());
 		final Bundle[] state = new Bundle[1];
 		new PayData().getPayResult("g1", "device1", "aqm", "1", "", new HttpCallBackBundle() {
 			public void success(int code, Bundle result) {
@@ -64,6 +71,24 @@ public class PayAndUtilitiesTest extends StubTest {
 		});
 		waitFor(() -> state[0] != null);
 		assertEquals("未支付", new JSONObject(state[0].getString("payReuslt")).getString("信息"));
+	}
+
+	@Test
+	public void payInfoAnsweredByAnErrorPageAndPayResultWithoutServerStillAnswer() throws Exception {
+		UrlConfig.getPayInfo = UrlConfig.passportUrl + "/gone?ajax=1";
+		assertEquals("0 unpaid", pay());
+		stub.stop();
+		new PayData().getPayResult("g1", "device1", "aqm", "1", "", new HttpCallBackBundle() {
+			public void success(int code, Bundle result) {
+				paid.add(code + " " + result);
+			}
+
+			public void fail(String result) {
+				paid.add("fail " + result);
+			}
+		});
+		waitFor(() -> !paid.isEmpty());
+		assertEquals("fail 网络故障 0", paid.get(0));
 	}
 
 	@Test
