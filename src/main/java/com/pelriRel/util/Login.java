@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
 
 import com.pelriRel.activity.loginActivity;
 import com.pelriRel.activity.noHas;
@@ -14,9 +16,14 @@ import com.pelriRel.constants.UrlConfig;
 import com.pelriRel.entity.authorize;
 import com.pelriRel.sign.ParamSorter;
 import com.pelriRel.util2.HttpRequest;
+import com.pelriRel.util2.ResultCallback;
+import com.pelriRel.util2.UrlParser;
 
 import java.util.Map;
 import java.util.TreeMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 检查登录状态，打开对应的登录界面
@@ -28,7 +35,7 @@ public class Login {
 	 * The game's listener; checkLogin hands it on to loginActivity.
 	 */
 	public loginListener loginListener;
-	Handler handler = new Login$1(this);
+	Handler handler = new RecheckHandler(this);
 	private String uid = "";
 	private String ssoCode = "";
 	String accessToken = "";
@@ -39,7 +46,7 @@ public class Login {
 
 	/**
 	 * Keeps the app settings in the "data" preferences, reads the remembered account and asks
-	 * the passport whether its token is still valid; Login$2 opens the screen that fits.
+	 * the passport whether its token is still valid; TokenValidCallback opens the screen that fits.
 	 */
 	public void checkLogin(String clientId, String packId, String appSecret,
 			String redirectUri, String state, boolean second) {
@@ -57,7 +64,7 @@ public class Login {
 		accessToken = preferences.getString("accessTokean", "");
 		loginActivity.loginCallback = loginListener;
 		new HttpRequest(UrlConfig.is_token_valid + "access_token=" + Uri.encode(accessToken),
-				new Login$2(this, second, clientId, appSecret)).execute();
+				new TokenValidCallback(this, second, clientId, appSecret)).execute();
 	}
 
 	public String getUid() {
@@ -69,7 +76,7 @@ public class Login {
 	}
 
 	/**
-	 * Asks the authorize endpoint for a new token for the remembered account; Login$3 follows
+	 * Asks the authorize endpoint for a new token for the remembered account; AuthorizeTask follows
 	 * the answer on its own thread.
 	 */
 	void installLogined(String clientId, String appSecret) {
@@ -86,7 +93,7 @@ public class Login {
 		params.put("app_secret", appSecret);
 		authorize.setSign(ParamSorter.signParams(UrlConfig.authorize, params));
 		url.append("sign=").append(authorize.getSign());
-		new Thread(new Login$3(this, url.toString())).start();
+		new Thread(new AuthorizeTask(this, url.toString())).start();
 	}
 
 	void showUnlogin() {
@@ -103,5 +110,158 @@ public class Login {
 		intent.putExtra("id", id);
 		intent.putExtra("account", account);
 		context.startActivity(intent);
+	}
+
+	static class RecheckHandler extends Handler {
+
+		final Login login;
+
+		RecheckHandler(Login login) {
+			super();
+			this.login = login;
+		}
+
+		/**
+		 * Message 1 is posted after the access token is stored. It re-runs checkLogin with the app
+		 * settings saved in the "data" preferences; missing keys become empty strings.
+		 */
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				SharedPreferences preferences = login.context
+						.getSharedPreferences("data", 0);
+				String clientId = preferences.getString("client_id", "");
+				String packId = preferences.getString("pack_id", "");
+				String appSecret = preferences.getString("appSecret", "");
+				String redirectUri = preferences.getString("redirect_uri", "");
+				login.checkLogin(clientId, packId, appSecret, redirectUri, "", true);
+				break;
+			default:
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	}
+
+	static class TokenValidCallback implements ResultCallback {
+
+		final Login login;
+		private final boolean second;
+		private final String clientId;
+		private final String appSecret;
+
+		TokenValidCallback(Login login, boolean second, String clientId, String appSecret) {
+			super();
+			this.login = login;
+			this.second = second;
+			this.clientId = clientId;
+			this.appSecret = appSecret;
+		}
+
+		/**
+		 * The passport's answer on the remembered token: nothing remembered is nohas, a token it
+		 * calls valid is logined, anything else unlogin.
+		 */
+		public void onResult(int code, String result) {
+			callBack back = new LoginStateCallBack(this, second, clientId, appSecret);
+			boolean valid = false;
+			try {
+				valid = result != null && code == 200 && new JSONObject(result).optBoolean("valid");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			if (login.accessToken.equals("")) {
+				back.nohas();
+			} else if (valid) {
+				back.logined(login.getSsoCode(), login.getUid());
+			} else {
+				back.unlogin();
+			}
+		}
+	}
+
+	static class LoginStateCallBack implements callBack {
+
+		final TokenValidCallback outer;
+		private final boolean second;
+		private final String clientId;
+		private final String appSecret;
+
+		LoginStateCallBack(TokenValidCallback outer, boolean second, String clientId,
+				String appSecret) {
+			super();
+			this.outer = outer;
+			this.second = second;
+			this.clientId = clientId;
+			this.appSecret = appSecret;
+		}
+
+		public void has() {
+		}
+
+		/**
+		 * On the first pass a logged-in result completes the install login. When second is true, the
+		 * unlogged view is shown instead.
+		 */
+		public void logined(String ssoCode, String uid) {
+			Log.e("logined------------------------------", "logined");
+			if (!second) {
+				outer.login.installLogined(clientId, appSecret);
+				return;
+			}
+			outer.login.showUnlogin();
+		}
+
+		public void nohas() {
+			outer.login.showNohas();
+		}
+
+		public void unlogin() {
+			outer.login.showUnlogin();
+		}
+	}
+
+	static class AuthorizeTask implements Runnable {
+
+		private final String url;
+
+		AuthorizeTask(Login login, String url) {
+			super();
+			this.login = login;
+			this.url = url;
+		}
+
+		final Login login;
+
+		/**
+		 * Resolves the redirect location, stores uid, ssocode and the token, then posts message 1 so
+		 * Login re-checks the login state.
+		 */
+		public void run() {
+			Message message;
+			String str = url;
+			Context context = login.context;
+			str = UrlParser.getLocation(str);
+			// no location, or one whose fragment does not start with key=value (an error redirect)
+			if (str == null || !str.matches("[^#]*#[^&=#]*=[^&#]+.*")) {
+				if (login.loginListener != null) {
+					login.loginListener.defail("获取access_token无效");
+				}
+			} else {
+				// the token is the first parameter of the URL fragment
+				str = str.split("#")[1].split("&")[0].split("=")[1];
+				SharedPreferences preferences = login.context
+						.getSharedPreferences("data", 0);
+				// Each key is committed separately, so all three are written before message 1 is sent.
+				preferences.edit().putString("uid", login.getUid())
+						.commit();
+				preferences.edit().putString("ssocode", login.getSsoCode()).commit();
+				preferences.edit().putString("accessTokean", str)
+						.commit();
+				message = new Message();
+				message.what = 1;
+				login.handler.sendMessage(message);
+			}
+		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.pelriRel.util;
 
 /**
- * Login-state outcomes. Login$2$1 handles logined, nohas and unlogin, and leaves has empty.
+ * Login-state outcomes. Login.LoginStateCallBack handles logined, nohas and unlogin, and leaves has empty.
  */
 public interface callBack {
 
