@@ -16,8 +16,8 @@ final class AgreementCheckListener implements OnCheckedChangeListener {
 		this.activity = activity;
 	}
 
-	public final void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
 		// Reads the switch state directly. 4 and 0 are View.INVISIBLE and View.VISIBLE. A null
 		// fragment leaves the content as is.
 		if (!activity.switchButton.isChecked()) {

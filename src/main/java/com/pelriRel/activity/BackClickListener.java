@@ -14,7 +14,7 @@ final class BackClickListener implements OnClickListener {
 	/**
 	 * Closes only this WebView screen, returning to whatever opened it.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 }

@@ -17,7 +17,7 @@ final class GetCodeClickListener implements OnClickListener {
 	 * Does nothing offline. Otherwise it locks resend before the request so repeated taps send
 	 * nothing twice.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (NetworkUtil.checkNetwork(fragment.getActivity())){
 			fragment.sendAgainView.setClickable(false);
 			fragment.registerApi.getCode(new GetCodeCallback(this),

@@ -26,11 +26,11 @@ final class LoginClickListener implements OnClickListener, HttpCallBack {
 		this.fragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		SharedPreferences preferences = fragment.getActivity().getSharedPreferences("data", 0);
 		String appKey = preferences.getString("client_id", "");
 		String nounce = UUID.randomUUID().toString();
-		String checkCode = fragment.usernameEdit.getText().toString();
+		String checkCode = fragment.checkCodeEdit.getText().toString();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mPhone", RegisterActivity.phoneNumber);
 		params.put("password", RegisterActivity.password);

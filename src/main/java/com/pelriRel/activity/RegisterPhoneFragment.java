@@ -24,7 +24,7 @@ public final class RegisterPhoneFragment extends Fragment implements OnClickList
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+			ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.register1_fragment, null);
 		phoneEdit = (EditText) rootView.findViewById(R.id.et_phone);
 		passwordEdit = (EditText) rootView.findViewById(R.id.et_password);

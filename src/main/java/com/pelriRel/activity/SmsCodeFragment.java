@@ -23,7 +23,7 @@ import java.util.Timer;
  */
 public final class SmsCodeFragment extends Fragment {
 	View rootView;
-	EditText usernameEdit;
+	EditText checkCodeEdit;
 	TextView sendAgainView;
 	TextView telNumView;
 	Timer countdownTimer;
@@ -39,13 +39,13 @@ public final class SmsCodeFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+			ViewGroup container, Bundle savedInstanceState) {
 		// A fresh Timer for each view, since a cancelled Timer cannot schedule again.
 		countdownTimer = new Timer();
 		// the activity is only there once the fragment is attached
 		loginApi = new Login(getActivity());
 		this.rootView = inflater.inflate(R.layout.register2_fragment, null);
-		this.usernameEdit = ((EditText) this.rootView.findViewById(R.id.username));
+		this.checkCodeEdit = ((EditText) this.rootView.findViewById(R.id.username));
 		this.loginButton = ((Button) this.rootView.findViewById(R.id.login));
 		this.telNumView = ((TextView) this.rootView.findViewById(R.id.tv_telnum));
 		this.telNumView.setText(RegisterActivity.phoneNumber);

@@ -44,12 +44,12 @@ public class PayData
 	            information = bundle.getString("information");
 	            code = bundle.getInt("code");
 				
-	            Bundle bundle1 = new Bundle();
-	            bundle1.putString("payInfo", payInfo);
-	            bundle1.putInt("status", status);
-	            bundle1.putInt("payNum", payNum);
-	            bundle1.putString("information", information);
-            ((HttpCallBackBundle) msg.obj).success(code, bundle1);
+	            Bundle payInfoBundle = new Bundle();
+	            payInfoBundle.putString("payInfo", payInfo);
+	            payInfoBundle.putInt("status", status);
+	            payInfoBundle.putInt("payNum", payNum);
+	            payInfoBundle.putString("information", information);
+            ((HttpCallBackBundle) msg.obj).success(code, payInfoBundle);
 				break;
 			case PAY_RESULT:
 				result = bundle.getString("payReuslt");
@@ -66,14 +66,14 @@ public class PayData
 	
 	/**
 	 * 获取支付信息
-	 * @param hhtpCallBackBundle
+	 * @param httpCallBackBundle
 	 * @param yxbh
 	 * @param hybh
 	 * @param sbm
 	 * @param dsfddbh
 	 * @param czje
 	 */
-	public void getPayInfo(final HttpCallBackBundle hhtpCallBackBundle,String yxbh,String hybh,String sbm,String dsfddbh,String czje){
+	public void getPayInfo(final HttpCallBackBundle httpCallBackBundle,String yxbh,String hybh,String sbm,String dsfddbh,String czje){
 
 		StringBuffer sBuffer = new StringBuffer(UrlConfig.getPayInfo);
 		sBuffer.append("&v=1&m=zfgc&m1=zbcz&yxbh=");
@@ -106,7 +106,7 @@ public class PayData
 					}
 					Message msg = new Message();
 					msg.what = PAY_INFO;
-					msg.obj = hhtpCallBackBundle;
+					msg.obj = httpCallBackBundle;
 		            Bundle bundle = new Bundle();
 		            bundle.putString("payInfo", payInfo);
 		            bundle.putInt("status", status);
@@ -130,9 +130,9 @@ public class PayData
 	 * @param aqm
 	 * @param ddbh
 	 * @param data
-	 * @param hhtpCallBackBundle
+	 * @param httpCallBackBundle
 	 */
-	public void getPayResult(String yxbh,String sbm,String aqm,String ddbh,String data,final HttpCallBackBundle hhtpCallBackBundle){
+	public void getPayResult(String yxbh,String sbm,String aqm,String ddbh,String data,final HttpCallBackBundle httpCallBackBundle){
 		StringBuffer sBuffer = new StringBuffer(UrlConfig.getPayInfo);
 		sBuffer.append("&v=1&m=zfgc&m1=jgjy&yxbh=");
 		sBuffer.append(yxbh);
@@ -152,7 +152,7 @@ public class PayData
 					try {
 						Message msg = new Message();
 						msg.what = PAY_RESULT;
-						msg.obj = hhtpCallBackBundle;
+						msg.obj = httpCallBackBundle;
 						Bundle bundle = new Bundle();
 			            bundle.putString("payReuslt", message);
 			            bundle.putInt("code", code);
@@ -162,7 +162,7 @@ public class PayData
 						e.printStackTrace();
 					}
 				} else {
-					hhtpCallBackBundle.fail("网络故障 " + code);
+					httpCallBackBundle.fail("网络故障 " + code);
 				}
 			}
 		}).execute();
@@ -172,9 +172,9 @@ public class PayData
 	 * 支付宝支付
 	 * @param context
 	 * @param payInfo
-	 * @param hhtpCallBackBundle
+	 * @param httpCallBack
 	 */
-	public void payByZhifubao(final Context context, final String payInfo,final HttpCallBack hhtpCallBackBundle){
+	public void payByZhifubao(final Context context, final String payInfo,final HttpCallBack httpCallBack){
 		Runnable payRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -184,7 +184,7 @@ public class PayData
 
 				Message msg = new Message();
 				msg.what = PAY_BY_ZFB;
-				msg.obj = hhtpCallBackBundle;
+				msg.obj = httpCallBack;
 				Bundle bundle = new Bundle();
 				bundle.putString("resultByZhifubao", result);
 	            msg.setData(bundle);

@@ -32,14 +32,14 @@ public class NetworkUtil {
 	 */
 	public String getAPNType() {
 
-		String NetType = "";
+		String netType = "";
 		NetworkInfo mNetworkInfo = getCurNetworkInfo();
 		if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
 
-			NetType = mNetworkInfo.getTypeName();
+			netType = mNetworkInfo.getTypeName();
 		}
 
-		return NetType;
+		return netType;
 	}
 
 	static NetworkUtil obj;
@@ -47,10 +47,10 @@ public class NetworkUtil {
 	/**
 	 * Keeps the first context passed; later calls reuse it whatever context they supply.
 	 */
-	public static NetworkUtil getInstance(Context cotext) {
+	public static NetworkUtil getInstance(Context context) {
 
 		if (obj == null) {
-			obj = new NetworkUtil(cotext);
+			obj = new NetworkUtil(context);
 		}
 
 		return obj;
@@ -73,15 +73,15 @@ public class NetworkUtil {
 
 	public boolean isWifiNetwork() {
 
-		String APNType = getAPNType();
+		String apnType = getAPNType();
 		// Matched case-insensitively against the platform type names "WIFI" and "MOBILE".
-		return APNType.equalsIgnoreCase("WIFI");
+		return apnType.equalsIgnoreCase("WIFI");
 	}
 
 	public boolean isMobileNetwork() {
 
-		String APNType = getAPNType();
-		return APNType.equalsIgnoreCase("MOBILE");
+		String apnType = getAPNType();
+		return apnType.equalsIgnoreCase("MOBILE");
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class PayByZFB {
 			final String productdesc) {
 
 		// The order number sent is gameID followed by this out-trade number.
-		final String OutTradeNO = SignUtils.getOutTradeNo();
+		final String outTradeNo = SignUtils.getOutTradeNo();
 
 		pay.getPayInfo(new HttpCallBackBundle() {
 
@@ -34,13 +34,13 @@ public class PayByZFB {
 				String payinfo = b.getString("payInfo");
 				String realPayInfo = new String(Base64.decode(payinfo));
 				// back.success receives payNum as its code, not payCode from the payment.
-				final int system = b.getInt("payNum");
+				final int payNum = b.getInt("payNum");
 
 				pay.payByZhifubao(context, realPayInfo, new HttpCallBack() {
 
 					@Override
 					public void success(int payCode, String payMsg) {
-						back.success(system, payMsg);
+						back.success(payNum, payMsg);
 					}
 
 					@Override
@@ -55,7 +55,7 @@ public class PayByZFB {
 
 			}
 		}, gameID, productname, payitem,
-				(gameID + OutTradeNO), productdesc);
+				(gameID + outTradeNo), productdesc);
 
 	}
 

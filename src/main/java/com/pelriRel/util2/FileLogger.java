@@ -24,7 +24,7 @@ public final class FileLogger
 	 * @param message 消息
 	 */
 	public static void log(String TAG, String message){
-		String stackTrace = "DEBUG";
+		String level = "DEBUG";
 		
 		if (logcatEnabled) {
 			Log.d(TAG, message);
@@ -47,13 +47,13 @@ public final class FileLogger
 				out = new FileOutputStream(fp, true);
 				Date nowDate = new Date(timeMS);
 				String encoding = "utf-8";
-				String NewLine = "\r\n";
+				String newLine = "\r\n";
 				String timestampStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(nowDate);
 				StringBuilder sb = new StringBuilder();
-				sb.append(timestampStr).append(NewLine);
-				sb.append("[").append(stackTrace).append("]").append(NewLine);  
-				sb.append("[").append(TAG2).append("] ").append(NewLine); 
-				sb.append("[User Message: ").append(msg).append("]").append(NewLine).append(NewLine);
+				sb.append(timestampStr).append(newLine);
+				sb.append("[").append(level).append("]").append(newLine);  
+				sb.append("[").append(TAG2).append("] ").append(newLine); 
+				sb.append("[User Message: ").append(msg).append("]").append(newLine).append(newLine);
 
 				out.write(sb.toString().getBytes(encoding));
 				out.flush();

@@ -71,7 +71,7 @@ public class RegisterTest extends StubTest {
 		assertEquals(PHONE, code.telNumView.getText().toString());
 		waitFor(() -> code.sendAgainView.getText().toString().equals("59秒重新发送"));
 		assertFalse(code.sendAgainView.isClickable());
-		code.usernameEdit.setText(stub.sms(PHONE));
+		code.checkCodeEdit.setText(stub.sms(PHONE));
 		assertEquals("注册成功", tapForToast(code.loginButton));
 		assertTrue(register.isFinishing());
 		login.pause().resume();
@@ -128,12 +128,12 @@ public class RegisterTest extends StubTest {
 	public void wrongCodeAndTakenPhoneAreRefused() throws Exception {
 		stub.resendSeconds = 0;
 		SmsCodeFragment code = nextStep(openRegister());
-		code.usernameEdit.setText("000000");
+		code.checkCodeEdit.setText("000000");
 		assertEquals("验证码错误", tapForToast(code.loginButton));
-		code.usernameEdit.setText(stub.sms(PHONE));
+		code.checkCodeEdit.setText(stub.sms(PHONE));
 		assertEquals("注册成功", tapForToast(code.loginButton));
 		SmsCodeFragment again = nextStep(openRegister());
-		again.usernameEdit.setText(stub.sms(PHONE));
+		again.checkCodeEdit.setText(stub.sms(PHONE));
 		assertEquals("手机号已注册", tapForToast(again.loginButton));
 	}
 
