@@ -1,5 +1,6 @@
 package com.pelriRel.activity;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
@@ -18,11 +19,10 @@ final class AgreementCheckListener implements OnCheckedChangeListener {
 
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
-		// Reads the switch state directly. 4 and 0 are View.INVISIBLE and View.VISIBLE. A null
-		// fragment leaves the content as is.
+		// Reads the switch state directly. A null fragment leaves the content as is.
 		if (!activity.switchButton.isChecked()) {
-			activity.checkedIndicator.setVisibility(4);
-			activity.uncheckedIndicator.setVisibility(0);
+			activity.checkedIndicator.setVisibility(View.INVISIBLE);
+			activity.uncheckedIndicator.setVisibility(View.VISIBLE);
 			if (activity.uncheckedFragment != null) {
 				activity.getSupportFragmentManager().beginTransaction()
 						.replace(R.id.register_content, activity.uncheckedFragment).commitAllowingStateLoss();
@@ -32,8 +32,8 @@ final class AgreementCheckListener implements OnCheckedChangeListener {
 				activity.getSupportFragmentManager().beginTransaction()
 					.replace(R.id.register_content, activity.checkedFragment).commitAllowingStateLoss();
 			}
-			activity.checkedIndicator.setVisibility(0);
-			activity.uncheckedIndicator.setVisibility(4);
+			activity.checkedIndicator.setVisibility(View.VISIBLE);
+			activity.uncheckedIndicator.setVisibility(View.INVISIBLE);
 		}
 	}
 }

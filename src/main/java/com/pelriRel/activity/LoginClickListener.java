@@ -1,5 +1,6 @@
 package com.pelriRel.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -27,7 +28,7 @@ final class LoginClickListener implements OnClickListener, HttpCallBack {
 	}
 
 	public final void onClick(View view) {
-		SharedPreferences preferences = fragment.getActivity().getSharedPreferences("data", 0);
+		SharedPreferences preferences = fragment.getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 		String appKey = preferences.getString("client_id", "");
 		String nounce = UUID.randomUUID().toString();
 		String checkCode = fragment.checkCodeEdit.getText().toString();

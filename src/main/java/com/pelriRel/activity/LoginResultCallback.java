@@ -30,7 +30,6 @@ final class LoginResultCallback implements HttpCallBackBundle {
 		param.put("会员编号", memberNo);
 		param.put("会员昵称", task.activity.nickName);
 		JSONObject result = new JSONObject(param);
-		result.toString();
 		loginActivity.loginCallback.success(result.toString());
 	}
 

@@ -38,7 +38,7 @@ public class RegisterActivity extends FragmentActivity implements OnClickListene
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.register_activity);
 		ExitApplication.getInstance().addActivity(this);
-		switchButton = (CheckBox) findViewById(R.id.switch_agreement);
+		switchButton = findViewById(R.id.switch_agreement);
 		checkedIndicator = findViewById(R.id.iv_checked);
 		uncheckedIndicator = findViewById(R.id.iv_unchecked);
 		switchButton.setOnCheckedChangeListener(new AgreementCheckListener(this));

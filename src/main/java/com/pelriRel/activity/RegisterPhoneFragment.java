@@ -26,9 +26,9 @@ public final class RegisterPhoneFragment extends Fragment implements OnClickList
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.register1_fragment, null);
-		phoneEdit = (EditText) rootView.findViewById(R.id.et_phone);
-		passwordEdit = (EditText) rootView.findViewById(R.id.et_password);
-		nextButton = (Button) rootView.findViewById(R.id.btn_next);
+		phoneEdit = rootView.findViewById(R.id.et_phone);
+		passwordEdit = rootView.findViewById(R.id.et_password);
+		nextButton = rootView.findViewById(R.id.btn_next);
 		nextButton.setOnClickListener(this);
 		return rootView;
 	}

@@ -45,11 +45,11 @@ public final class SmsCodeFragment extends Fragment {
 		// the activity is only there once the fragment is attached
 		loginApi = new Login(getActivity());
 		this.rootView = inflater.inflate(R.layout.register2_fragment, null);
-		this.checkCodeEdit = ((EditText) this.rootView.findViewById(R.id.username));
-		this.loginButton = ((Button) this.rootView.findViewById(R.id.login));
-		this.telNumView = ((TextView) this.rootView.findViewById(R.id.tv_telnum));
+		this.checkCodeEdit = this.rootView.findViewById(R.id.username);
+		this.loginButton = this.rootView.findViewById(R.id.login);
+		this.telNumView = this.rootView.findViewById(R.id.tv_telnum);
 		this.telNumView.setText(RegisterActivity.phoneNumber);
-		this.sendAgainView = ((TextView) this.rootView.findViewById(R.id.tv_send_again));
+		this.sendAgainView = this.rootView.findViewById(R.id.tv_send_again);
 		sendAgainView.setOnClickListener(new GetCodeClickListener(this));
 		loginButton.setOnClickListener(new LoginClickListener(this));
 		startCountdown();

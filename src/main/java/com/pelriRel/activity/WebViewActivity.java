@@ -30,14 +30,14 @@ public class WebViewActivity extends Activity {
 		Intent intent = getIntent();
 		url = intent.getStringExtra("url");
 		title = intent.getStringExtra("title");
-		backButton = (ImageView)findViewById(R.id.back_btn);
+		backButton = findViewById(R.id.back_btn);
 		backButton.setOnClickListener(new BackClickListener(this));
-		webView = (WebView)findViewById(R.id.register_web);
+		webView = findViewById(R.id.register_web);
 		// An empty url leaves the WebView blank.
 		if(!url.equals("")){
 			webView.loadUrl(url);
 		}
-		titleView = (TextView)findViewById(R.id.title);
+		titleView = findViewById(R.id.title);
 		// Only the "forgetPwd" title key changes the header. Any other value, or none, keeps the
 		// layout's text.
 		if(title != null && title.equals("forgetPwd")){

@@ -2,6 +2,7 @@ package com.pelriRel.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public class loginActivity extends Activity {
 		userId = intent.getIntExtra("id", 0);
 		account = intent.getStringExtra("account");
 		loginApi = new Activate(this);
-		loginKey = getSharedPreferences("data", 0).getString("client_id", "");
+		loginKey = getSharedPreferences("data", Context.MODE_PRIVATE).getString("client_id", "");
 		dialog = LoadingDialog.createLoadingDialog(this, nickName + "，欢迎回来");
 		dialog.show();
 		loginSuccess = true;

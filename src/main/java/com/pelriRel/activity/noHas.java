@@ -36,8 +36,8 @@ public class noHas extends Activity implements OnClickListener {
 		ExitApplication.getInstance().addActivity(this);
 		loginApi = new LoginByUser(this);
 		loginHandler = new Login(this);
-		accountEdit = (EditText) findViewById(R.id.et_account);
-		passwordEdit = (EditText) findViewById(R.id.et_password);
+		accountEdit = findViewById(R.id.et_account);
+		passwordEdit = findViewById(R.id.et_password);
 		findViewById(R.id.btn_login).setOnClickListener(this);
 		findViewById(R.id.tv_forget).setOnClickListener(this);
 		findViewById(R.id.tv_register).setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.pelriRel.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public class unloginActivity extends noHas {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		accountEdit.setText(getSharedPreferences("data", 0).getString("account", ""));
+		accountEdit.setText(getSharedPreferences("data", Context.MODE_PRIVATE).getString("account", ""));
 	}
 
 	@Override

@@ -21,10 +21,10 @@ public final class LoadingDialog {
 		// 首先得到整个View
 		View v = LayoutInflater.from(context).inflate(R.layout.login_dialog,
 				null);
-		LinearLayout dialog_view = (LinearLayout) v
+		LinearLayout dialog_view = v
 				.findViewById(R.id.dialog_view);
-		ImageView iv_dialog = (ImageView) v.findViewById(R.id.iv_dialog);
-		TextView tv_dialog = (TextView) v.findViewById(R.id.tv_dialog);
+		ImageView iv_dialog = v.findViewById(R.id.iv_dialog);
+		TextView tv_dialog = v.findViewById(R.id.tv_dialog);
 		// 加载动画
 		Animation animation = AnimationUtils.loadAnimation(context,
 				R.drawable.animation);

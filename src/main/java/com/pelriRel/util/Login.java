@@ -50,7 +50,7 @@ public class Login {
 	 */
 	public void checkLogin(String clientId, String packId, String appSecret,
 			String redirectUri, String state, boolean second) {
-		SharedPreferences preferences = context.getSharedPreferences("data", 0);
+		SharedPreferences preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		preferences.edit().putString("client_id", clientId).putString("pack_id", packId)
 				.putString("appSecret", appSecret).putString("redirect_uri", redirectUri).commit();
 		authorize.setClient_id(clientId);
@@ -129,7 +129,7 @@ public class Login {
 			switch (msg.what) {
 			case 1:
 				SharedPreferences preferences = login.context
-						.getSharedPreferences("data", 0);
+						.getSharedPreferences("data", Context.MODE_PRIVATE);
 				String clientId = preferences.getString("client_id", "");
 				String packId = preferences.getString("pack_id", "");
 				String appSecret = preferences.getString("appSecret", "");
@@ -239,9 +239,7 @@ public class Login {
 		 */
 		public void run() {
 			Message message;
-			String str = url;
-			Context context = login.context;
-			str = UrlParser.getLocation(str);
+			String str = UrlParser.getLocation(url);
 			// no location, or one whose fragment does not start with key=value (an error redirect)
 			if (str == null || !str.matches("[^#]*#[^&=#]*=[^&#]+.*")) {
 				if (login.loginListener != null) {
@@ -251,7 +249,7 @@ public class Login {
 				// the token is the first parameter of the URL fragment
 				str = str.split("#")[1].split("&")[0].split("=")[1];
 				SharedPreferences preferences = login.context
-						.getSharedPreferences("data", 0);
+						.getSharedPreferences("data", Context.MODE_PRIVATE);
 				// Each key is committed separately, so all three are written before message 1 is sent.
 				preferences.edit().putString("uid", login.getUid())
 						.commit();

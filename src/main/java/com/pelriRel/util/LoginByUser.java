@@ -51,7 +51,7 @@ public class LoginByUser {
 	 */
 	public void getUserInfo(String account, String secret, String ssoCode,
 			HttpCallBackBundle callback) {
-		SharedPreferences preferences = context.getSharedPreferences("data", 0);
+		SharedPreferences preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		List nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("client_id", preferences.getString("client_id", "")));
 		nameValuePairs.add(new BasicNameValuePair("response_type", "token"));
@@ -99,7 +99,7 @@ public class LoginByUser {
 			case 3:
 				if (bundle.getInt("code") == 200) {
 					String accessToken = bundle.getString("access_token");
-					user.context.getSharedPreferences("data", 0).edit()
+					user.context.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
 							.putString("accessTokean", accessToken).commit();
 					new HttpRequest(UrlConfig.implicit_user_info + "access_token=" + accessToken,
 							new UserInfoResultCallback(user, callback)).execute();
@@ -241,7 +241,7 @@ public class LoginByUser {
 				JSONObject jsonObject = new JSONObject(result);
 				if (code == 200) {
 					String ssoCode = jsonObject.getString("sso_code");
-					user.context.getSharedPreferences("data", 0).edit()
+					user.context.getSharedPreferences("data", Context.MODE_PRIVATE).edit()
 							.putString("uid", jsonObject.getString("uid"))
 							.putString("ssocode", ssoCode).putString("account", account).commit();
 					back.success(code, ssoCode);

@@ -62,11 +62,7 @@ public class NetworkUtil {
 		NetworkInfo mNetworkInfo = getCurNetworkInfo();
 		if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
 
-			NetworkInfo mWiFiNetworkInfo = mNetworkInfo;
-			if (mWiFiNetworkInfo != null) {
-
-				network = mWiFiNetworkInfo.isAvailable();
-			}
+			network = mNetworkInfo.isAvailable();
 		}
 		return network;
 	}
@@ -104,7 +100,6 @@ public class NetworkUtil {
 		WifiManager wifi = (WifiManager) mContext
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		String mac = info.getMacAddress();
-		return mac;
+		return info.getMacAddress();
 	}
 }

@@ -31,8 +31,6 @@ public final class FileLogger
 		}
 
 		if (fileLogEnabled) {
-			String TAG2 = TAG;
-			String msg = message;
 			long timeMS = System.currentTimeMillis();
 			
 			if (!logDirectory.endsWith(File.separator)) {
@@ -52,8 +50,8 @@ public final class FileLogger
 				StringBuilder sb = new StringBuilder();
 				sb.append(timestampStr).append(newLine);
 				sb.append("[").append(level).append("]").append(newLine);  
-				sb.append("[").append(TAG2).append("] ").append(newLine); 
-				sb.append("[User Message: ").append(msg).append("]").append(newLine).append(newLine);
+				sb.append("[").append(TAG).append("] ").append(newLine); 
+				sb.append("[User Message: ").append(message).append("]").append(newLine).append(newLine);
 
 				out.write(sb.toString().getBytes(encoding));
 				out.flush();
